@@ -24,7 +24,7 @@ import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.b;
+import unnamed.WordWrapEnumeration;
 
 /**
  * MIDlet that shows six-line pages of a chapter's text on playCanvas while the chapter's audio
@@ -58,7 +58,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	/**
 	 * The reader is rebuilt for each loaded section. This first one wraps the initial empty text.
 	 */
-	public b reader = new b(font, sectionText, textWidth);
+	public WordWrapEnumeration reader = new WordWrapEnumeration(font, sectionText, textWidth);
 	public int textY = 10;
 	
 	/**
@@ -105,7 +105,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			switch (getGameAction(keyCode)) {
 				case UP:
 				verse = 1;
-				reader.a();
+				reader.reset();
 				// Reloading puts the text back at its first lines. PlaySound is not called here,
 				// so the current audio keeps running.
 				LoadQuranSection(chapter+"-"+verse+".sys");
@@ -237,7 +237,6 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 		playCanvas.repaint();
 		getDisplay().setCurrent(null);
 		destroyApp(true);
-		notifyDestroyed();
 	}
 	public void commandAction(Command command, Displayable displayable) {
 		if (displayable == aboutForm) {
@@ -1104,7 +1103,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			// The layout is refreshed before the reader is built, so the text is split using the
 			// current font and textWidth.
 			checkRes();
-			reader = new b(font, sectionText, textWidth);
+			reader = new WordWrapEnumeration(font, sectionText, textWidth);
 			
 			// addCommand has no effect for a command already on the canvas, so repeated loads do
 			// not duplicate menu entries.
@@ -1163,7 +1162,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			});
 			// The canvas is shown before its first lines are read. The repaint below draws them.
 			Display.getDisplay(this).setCurrent(playCanvas);
-			reader.a();
+			reader.reset();
 			
 			try {
 				
