@@ -66,7 +66,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * and LEFT and RIGHT change chapter.
 	 */
 	public Canvas playCanvas = new Canvas() {
-		public int position = 1;
+		public int position = 89;
 		public final void paint(Graphics g) {
 			// Draw into the off-screen image when there is one
 			Graphics og = (offscreenImage==null) ? g :

@@ -4,6 +4,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Before;
@@ -52,6 +53,12 @@ public abstract class PhoneTestCase {
 		CountDownLatch handled = new CountDownLatch(1);
 		midlet.getDisplay().callSerially(handled::countDown);
 		handled.await(5, TimeUnit.SECONDS);
+	}
+
+	/** Chooses a command on the current screen, as the phone's menu does. */
+	protected void choose(Command command) throws InterruptedException {
+		display().commandAction(command, current());
+		settle();
 	}
 
 	/** Presses a key on the phone and waits until the MIDlet has handled it. */

@@ -1,0 +1,167 @@
+package ZenbeTro;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.Test;
+
+import unnamed.WordWrapEnumeration;
+
+public class ChapterTextTest extends PhoneTestCase {
+
+	private static final String FIRST_PAGE = "1 Al-Fatihah||Verse 1||Verse 2|", SECOND_PAGE = "Verse 3||Verse 4||Verse 5|";
+
+	@Test
+	public void startShowsTheFirstPageOfChapter89() throws Exception {
+		choose(midlet.get_okCommand1());
+		assertSame(midlet.playCanvas, current());
+		assertEquals(89, midlet.chapter);
+		assertEquals(FIRST_PAGE, page());
+		assertEquals("Title, Index, Raise Volume, Lower Volume, Stop", commands());
+	}
+
+	@Test
+	public void downAndUpTurnThePages() throws Exception {
+		choose(midlet.get_okCommand1());
+		pressGameKey(Canvas.DOWN);
+		assertEquals(SECOND_PAGE, page());
+		pressGameKey(Canvas.DOWN);
+		String lastPage = page();
+		assertEquals("Verse 6||Verse 7|||", lastPage);
+		pressGameKey(Canvas.DOWN);
+		assertEquals(lastPage, page());
+		pressGameKey(Canvas.UP);
+		assertEquals(SECOND_PAGE, page());
+		pressGameKey(Canvas.UP);
+		assertEquals(FIRST_PAGE, page());
+		pressGameKey(Canvas.UP);
+		assertEquals(FIRST_PAGE, page());
+	}
+
+	@Test
+	public void leftAndRightChangeTheChapterWithinTheFirstAndLast() throws Exception {
+		choose(midlet.get_okCommand1());
+		pressGameKey(Canvas.LEFT);
+		assertEquals(89, midlet.chapter);
+		assertEquals(FIRST_PAGE, page());
+		pressGameKey(Canvas.RIGHT);
+		assertEquals(90, midlet.chapter);
+		assertEquals("90 Al-Balad||Verse 1||Verse 2|", page());
+		pressGameKey(Canvas.DOWN);
+		pressGameKey(Canvas.DOWN);
+		pressGameKey(Canvas.UP);
+		assertEquals(SECOND_PAGE, page());
+		pressGameKey(Canvas.LEFT);
+		assertEquals(FIRST_PAGE, page());
+		midlet.chapter = 113;
+		pressGameKey(Canvas.RIGHT);
+		pressGameKey(Canvas.RIGHT);
+		assertEquals(114, midlet.chapter);
+		assertEquals("114 An-Nas||Verse 1||Verse 2|", page());
+	}
+
+	@Test
+	public void indexLoadsTheChosenChapter() throws Exception {
+		choose(midlet.get_okCommand6());
+		List index = (List) current();
+		assertEquals(26, index.size());
+		assertEquals("1 Al-Fatihah", index.getString(0));
+		index.setSelectedIndex(25, true);
+		choose(List.SELECT_COMMAND);
+		assertSame(midlet.playCanvas, current());
+		assertEquals(114, midlet.chapter);
+		assertTrue(page().startsWith("114 An-Nas|"));
+		choose(midlet.get_okCommand6());
+		assertSame(index, current());
+		index.setSelectedIndex(0, true);
+		choose(List.SELECT_COMMAND);
+		assertEquals(89, midlet.chapter);
+		assertEquals(FIRST_PAGE, page());
+		choose(midlet.get_okCommand6());
+		choose(midlet.get_backCommand7());
+		assertSame(midlet.get_TitleForm(), current());
+	}
+
+	@Test
+	public void jumpToLoadsOnlyChapters90To114() throws Exception {
+		choose(midlet.get_itemCommand1());
+		Form jump = midlet.get_jumpToForm();
+		assertSame(jump, current());
+		for (String outside : new String[] { "50", "89" }) {
+			midlet.get_textField1().setString(outside);
+			choose(midlet.get_okCommand2());
+			assertSame(jump, current());
+			assertEquals("", page().replace("|", ""));
+		}
+		midlet.get_textField1().setString("95");
+		choose(midlet.get_okCommand2());
+		assertSame(midlet.playCanvas, current());
+		assertEquals(95, midlet.chapter);
+		assertTrue(page().startsWith("95 At-Tin|"));
+		// The index's back command reaches the title form with chapter 95 still chosen.
+		choose(midlet.get_okCommand6());
+		choose(midlet.get_backCommand7());
+		choose(midlet.get_itemCommand1());
+		choose(midlet.get_okCommand3());
+		assertSame(midlet.get_TitleForm(), current());
+		assertEquals(89, midlet.chapter);
+	}
+
+	@Test
+	public void helpAndAboutReturnToTheTitle() throws Exception {
+		choose(midlet.get_helpCommand1());
+		Form help = (Form) current();
+		assertEquals("Help", help.getTitle());
+		assertTrue(((StringItem) help.get(0)).getText().contains("Instructions: Press Start"));
+		choose(midlet.get_backCommand7());
+		assertSame(midlet.get_TitleForm(), current());
+		choose(midlet.get_aboutCommand());
+		Form about = (Form) current();
+		assertEquals("About", ((StringItem) about.get(0)).getLabel());
+		assertTrue(((StringItem) about.get(0)).getText().contains("Selected Quran Recitations in Audio"));
+		choose(midlet.get_backCommand4());
+		assertSame(midlet.get_TitleForm(), current());
+	}
+
+	@Test
+	public void titleOnTheCanvasGoesBackToChapter89() throws Exception {
+		choose(midlet.get_okCommand1());
+		pressGameKey(Canvas.RIGHT);
+		choose(midlet.get_backCommand4());
+		assertSame(midlet.get_TitleForm(), current());
+		assertEquals(89, midlet.chapter);
+	}
+
+	@Test
+	public void wrappingBreaksAtSpacesAndStarsAndSplitsLongWords() throws Exception {
+		midlet.getDisplay().setCurrent(midlet.playCanvas);
+		settle();
+		midlet.setScreenVars();
+		String words = "In the name of the Merciful the Most Merciful who is owner of the Day of Judgement";
+		for (Object line : wrap(words)) {
+			assertTrue(line + " is too wide", midlet.font.stringWidth((String) line) <= midlet.textWidth);
+		}
+		Vector lines = wrap("first *second");
+		assertEquals("first", lines.firstElement());
+		assertEquals("second", lines.lastElement());
+		String word = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
+		lines = wrap(word + "\n");
+		assertTrue(lines.size() > 1);
+		assertEquals(word, String.join("", lines).trim());
+	}
+
+	private Vector wrap(String text) {
+		WordWrapEnumeration reader = new WordWrapEnumeration(midlet.font, text, midlet.textWidth);
+		Vector lines = new Vector();
+		while (reader.hasMoreElements()) {
+			lines.addElement(reader.nextElement());
+		}
+		return lines;
+	}
+}
