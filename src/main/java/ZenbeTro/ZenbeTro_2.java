@@ -102,7 +102,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 		public final void keyPressed(int keyCode) {
 			// Layout fields are recomputed before any key changes the text or the chapter.
 			checkRes();
-			switch (getGameAction(keyCode)) {
+			switch (keyCode == KEY_POUND || keyCode == KEY_STAR || keyCode == KEY_NUM1 || keyCode == KEY_NUM3 ? keyCode : getGameAction(keyCode)) {
 				case UP:
 				verse = 1;
 				reader.reset();

@@ -1,0 +1,166 @@
+package ZenbeTro;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.ui.CommandUI;
+
+public class ChapterAudioTest extends PhoneTestCase {
+
+	private final PrintStream out = System.out;
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	@Before
+	public void listenToThePlayer() {
+		System.setOut(new PrintStream(printed, true));
+	}
+
+	@After
+	public void stopListening() {
+		System.setOut(out);
+	}
+
+	@Test
+	public void eachChapterPlaysItsOwnAudio() throws Exception {
+		choose(midlet.get_okCommand1());
+		assertPlaying(89);
+		assertEquals(75, level());
+		pressGameKey(Canvas.RIGHT);
+		assertPlaying(90);
+		choose(midlet.get_okCommand6());
+		((List) current()).setSelectedIndex(25, true);
+		choose(List.SELECT_COMMAND);
+		assertPlaying(114);
+		choose(midlet.get_okCommand6());
+		choose(midlet.get_backCommand7());
+		choose(midlet.get_itemCommand1());
+		midlet.get_textField1().setString("95");
+		choose(midlet.get_okCommand2());
+		assertPlaying(95);
+	}
+
+	@Test
+	public void volumeMenuStepsBy25Within0To100() throws Exception {
+		choose(midlet.get_okCommand1());
+		choose(command("Raise Volume"));
+		assertEquals(100, level());
+		choose(command("Raise Volume"));
+		assertEquals(100, level());
+		for (int expected = 75; expected >= 0; expected -= 25) {
+			choose(command("Lower Volume"));
+			assertEquals(expected, level());
+		}
+		choose(command("Lower Volume"));
+		assertEquals(0, level());
+	}
+
+	@Test
+	public void volumeKeysStepBy10Within0To100() throws Exception {
+		choose(midlet.get_okCommand1());
+		press(Canvas.KEY_POUND);
+		assertEquals(85, level());
+		press(Canvas.KEY_NUM3);
+		assertEquals(95, level());
+		press(Canvas.KEY_POUND);
+		assertEquals(100, level());
+		press(Canvas.KEY_STAR);
+		press(Canvas.KEY_NUM1);
+		assertEquals(85, level());
+	}
+
+	@Test
+	public void stopClosesThePlayerAndStartPlaysAgain() throws Exception {
+		choose(midlet.get_okCommand1());
+		Player stopped = player();
+		choose(command("Stop"));
+		assertEquals(Player.CLOSED, stopped.getState());
+		assertEquals("Title, Index, Raise Volume, Lower Volume, Start", commands());
+		printed.reset();
+		choose(command("Start"));
+		assertPlaying(89);
+		assertEquals(Player.STARTED, player().getState());
+		assertEquals("Title, Index, Raise Volume, Lower Volume, Stop", commands());
+	}
+
+	@Test
+	public void pauseStopsAndExitClosesThePlayer() throws Exception {
+		choose(midlet.get_okCommand1());
+		Player player = player();
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		assertEquals(Player.PREFETCHED, player.getState());
+		choose(midlet.get_backCommand4());
+		midlet.commandAction(midlet.get_exitCommand1(), current());
+		assertEquals(Player.CLOSED, player.getState());
+	}
+
+	@Test
+	public void playerEventsRepaintStopStartAndRelease() throws Exception {
+		choose(midlet.get_okCommand1());
+		Player player = player();
+		// paint puts textY back to 10 when it has drawn the six lines.
+		midlet.textY = 50;
+		midlet.playerUpdate(player, PlayerListener.STARTED, new Long(5));
+		settle();
+		assertEquals(50, midlet.textY);
+		midlet.playerUpdate(player, PlayerListener.STARTED, new Long(0));
+		settle();
+		assertEquals(10, midlet.textY);
+		midlet.playerUpdate(player, PlayerListener.DEVICE_UNAVAILABLE, null);
+		assertEquals(Player.PREFETCHED, player.getState());
+		midlet.playerUpdate(player, PlayerListener.DEVICE_AVAILABLE, null);
+		assertEquals(Player.STARTED, player.getState());
+		midlet.playerUpdate(player, PlayerListener.CLOSED, null);
+		assertEquals(Player.CLOSED, player.getState());
+	}
+
+	/** The chapter's audio is playing: the player's last start was of that chapter's clip. */
+	private void assertPlaying(int chapter) throws Exception {
+		InputStream clip = ZenbeTro_2.class.getResourceAsStream(chapter + ".ini");
+		int bytes = 0;
+		while (clip.read() != -1) {
+			bytes++;
+		}
+		String[] lines = printed.toString().split("\n");
+		String lastStart = "";
+		for (String line : lines) {
+			if (line.startsWith("Player: start")) lastStart = line;
+		}
+		assertTrue(lastStart, lastStart.startsWith("Player: start, " + bytes + " bytes"));
+		assertEquals(Player.STARTED, player().getState());
+	}
+
+	private Player player() throws Exception {
+		Field player = ZenbeTro_2.class.getDeclaredField("player");
+		player.setAccessible(true);
+		return (Player) player.get(midlet);
+	}
+
+	private int level() throws Exception {
+		return ((VolumeControl) player().getControl("VolumeControl")).getLevel();
+	}
+
+	private Command command(String label) {
+		Vector commands = display().getCurrentUI().getCommandsUI();
+		for (int i = 0; i < commands.size(); i++) {
+			Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+			if (command.getLabel().equals(label)) return command;
+		}
+		throw new AssertionError(label + " is not on the menu");
+	}
+}
