@@ -59,8 +59,9 @@ public class ChapterTextTest extends PhoneTestCase {
 		assertEquals(SECOND_PAGE, page());
 		pressGameKey(Canvas.LEFT);
 		assertEquals(FIRST_PAGE, page());
-		midlet.chapter = 113;
-		pressGameKey(Canvas.RIGHT);
+		choose(midlet.get_okCommand6());
+		((List) current()).setSelectedIndex(25, true);
+		choose(List.SELECT_COMMAND);
 		pressGameKey(Canvas.RIGHT);
 		assertEquals(114, midlet.chapter);
 		assertEquals("114 An-Nas||Verse 1||Verse 2|", page());
