@@ -28,7 +28,7 @@ public final class WordWrapEnumeration implements Enumeration {
 
 
     public final boolean hasMoreElements() {
-        if (cursor < textLength - 1) {
+        if (cursor < textLength) {
             return true;
         } else {
             return false;
@@ -37,6 +37,7 @@ public final class WordWrapEnumeration implements Enumeration {
 
     public final void reset() {
         cursor = 0;
+        lineStart = 0;
     }
 
     public final Object nextElement() throws NoSuchElementException {
@@ -74,17 +75,17 @@ public final class WordWrapEnumeration implements Enumeration {
             if (text.charAt(index) == ' ') {
                 lastSoftBreak = index;
             } else if (text.charAt(index) == '*') {
-                lastSoftBreak = index - 1;
+                lastSoftBreak = index;
                 break;
             }
 
             index++;
         }
         
-        if (index == textLength) {
+        if (index == textLength && font.stringWidth(text.substring(cursor, index)) <= maxWidth) {
             cursor = index;
         } else if (lastSoftBreak <= cursor) {
-            cursor = index;
+            cursor = index - 1 > cursor ? index - 1 : index;
         } else {
             cursor = lastSoftBreak;
         }

@@ -15,7 +15,8 @@ import unnamed.WordWrapEnumeration;
 
 public class ChapterTextTest extends PhoneTestCase {
 
-	private static final String FIRST_PAGE = "1 Al-Fatihah||Verse 1||Verse 2|", SECOND_PAGE = "Verse 3||Verse 4||Verse 5|";
+	private static final String FIRST_PAGE = "1 Al-Fatihah|Verse 1|Verse 2|Verse 3|Verse 4|Verse 5",
+			FIRST_PAGE_OF_90 = "90 Al-Balad|Verse 1|Verse 2|Verse 3|Verse 4|Verse 5", SECOND_PAGE_OF_90 = "Verse 6|Verse 7|Verse 8|Verse 9|Verse 10|Verse 11";
 
 	@Test
 	public void startShowsTheFirstPageOfChapter89() throws Exception {
@@ -29,19 +30,22 @@ public class ChapterTextTest extends PhoneTestCase {
 	@Test
 	public void downAndUpTurnThePages() throws Exception {
 		choose(midlet.get_okCommand1());
+		pressGameKey(Canvas.RIGHT);
 		pressGameKey(Canvas.DOWN);
-		assertEquals(SECOND_PAGE, page());
+		assertEquals(SECOND_PAGE_OF_90, page());
+		pressGameKey(Canvas.DOWN);
 		pressGameKey(Canvas.DOWN);
 		String lastPage = page();
-		assertEquals("Verse 6||Verse 7|||", lastPage);
+		assertEquals("Verse 18|Verse 19|Verse 20|||", lastPage);
 		pressGameKey(Canvas.DOWN);
 		assertEquals(lastPage, page());
 		pressGameKey(Canvas.UP);
-		assertEquals(SECOND_PAGE, page());
 		pressGameKey(Canvas.UP);
-		assertEquals(FIRST_PAGE, page());
+		assertEquals(SECOND_PAGE_OF_90, page());
 		pressGameKey(Canvas.UP);
-		assertEquals(FIRST_PAGE, page());
+		assertEquals(FIRST_PAGE_OF_90, page());
+		pressGameKey(Canvas.UP);
+		assertEquals(FIRST_PAGE_OF_90, page());
 	}
 
 	@Test
@@ -52,11 +56,11 @@ public class ChapterTextTest extends PhoneTestCase {
 		assertEquals(FIRST_PAGE, page());
 		pressGameKey(Canvas.RIGHT);
 		assertEquals(90, midlet.chapter);
-		assertEquals("90 Al-Balad||Verse 1||Verse 2|", page());
+		assertEquals(FIRST_PAGE_OF_90, page());
 		pressGameKey(Canvas.DOWN);
 		pressGameKey(Canvas.DOWN);
 		pressGameKey(Canvas.UP);
-		assertEquals(SECOND_PAGE, page());
+		assertEquals(SECOND_PAGE_OF_90, page());
 		pressGameKey(Canvas.LEFT);
 		assertEquals(FIRST_PAGE, page());
 		choose(midlet.get_okCommand6());
@@ -64,7 +68,7 @@ public class ChapterTextTest extends PhoneTestCase {
 		choose(List.SELECT_COMMAND);
 		pressGameKey(Canvas.RIGHT);
 		assertEquals(114, midlet.chapter);
-		assertEquals("114 An-Nas||Verse 1||Verse 2|", page());
+		assertEquals("114 An-Nas|Verse 1|Verse 2|Verse 3|Verse 4|Verse 5", page());
 	}
 
 	@Test
@@ -145,16 +149,19 @@ public class ChapterTextTest extends PhoneTestCase {
 		settle();
 		midlet.setScreenVars();
 		String words = "In the name of the Merciful the Most Merciful who is owner of the Day of Judgement";
-		for (Object line : wrap(words)) {
+		String word = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
+		for (Object line : wrap(words + " " + word)) {
 			assertTrue(line + " is too wide", midlet.font.stringWidth((String) line) <= midlet.textWidth);
 		}
-		Vector lines = wrap("first *second");
-		assertEquals("first", lines.firstElement());
-		assertEquals("second", lines.lastElement());
-		String word = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
-		lines = wrap(word + "\n");
+		Vector lines = wrap(word + "\n");
 		assertTrue(lines.size() > 1);
 		assertEquals(word, String.join("", lines).trim());
+		assertEquals("[first, second]", wrap("first*second").toString());
+		assertEquals("[a]", wrap("a").toString());
+		WordWrapEnumeration reader = new WordWrapEnumeration(midlet.font, "first*second", midlet.textWidth);
+		reader.nextElement();
+		reader.reset();
+		assertEquals("first", reader.nextElement());
 	}
 
 	private Vector wrap(String text) {
