@@ -80,8 +80,8 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			try {
 				og.drawString(line1, textX, textY, g.TOP|g.LEFT);
 				// textY grows by one font height per line. For a font 15 pixels high starting at
-				// 10, the lines sit at 10, 25, 40, 55, 70 and 85. It is put back to 10 after the
-				// last line.
+				// 10, the lines sit at 10, 25, 40, 55, 70 and 85. It is put back to its start after
+				// the last line.
 				textY += font.getHeight();
 				og.drawString(line2, textX, textY, g.TOP|g.LEFT);
 				textY += font.getHeight();
@@ -92,7 +92,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 				og.drawString(line5, textX, textY, g.TOP|g.LEFT);
 				textY += font.getHeight();
 				og.drawString(line6, textX, textY, g.TOP|g.LEFT);
-				textY = 10;
+				textY -= 5 * font.getHeight();
 			} catch (Exception e) {};
 			// Draw off-screen image
 			if (offscreenImage!=null) {
@@ -1138,12 +1138,13 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 							if (volume<100) volume += 25; //system allows 0-100
 							volumeControl.setLevel(volume);
 						}
-						// Stop closes the player instead of pausing it. Start then builds a new
-						// player through PlaySound, so playback begins again from the start of the
-						// chapter's audio. Swapping the two commands keeps only one of them on the
-						// menu.
+						// Stop closes the player instead of pausing it, and drops it, as a closed
+						// player can no longer be used. Start then builds a new player through
+						// PlaySound, so playback begins again from the start of the chapter's audio.
+						// Swapping the two commands keeps only one of them on the menu.
 						if (c == stopCommand) {
 							player.close();
+							player = null;
 							playCanvas.removeCommand(stopCommand);
 							playCanvas.addCommand(startCommand);
 						}
@@ -1365,10 +1366,11 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 
 	 
 	private void playAudio(String song) throws Exception {
-		// The previous player's resources are released before a new player is created for the next
-		// chapter.
+		// The previous player is closed, which releases its resources, before a new player is
+		// created for the next chapter.
 		if (player != null)
-			player.deallocate();
+			player.close();
+		player = null;
 		// The audio resource is named after the chapter, for example "90.ini", and is handed to
 		// the player as MPEG audio whatever its extension.
 		player = Manager.createPlayer(getClass().getResourceAsStream(song), "audio/mpeg");

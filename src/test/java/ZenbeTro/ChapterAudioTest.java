@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -41,8 +42,10 @@ public class ChapterAudioTest extends PhoneTestCase {
 		choose(midlet.get_okCommand1());
 		assertPlaying(89);
 		assertEquals(75, level());
+		Player first = player();
 		pressGameKey(Canvas.RIGHT);
 		assertPlaying(90);
+		assertEquals(Player.CLOSED, first.getState());
 		choose(midlet.get_okCommand6());
 		((List) current()).setSelectedIndex(25, true);
 		choose(List.SELECT_COMMAND);
@@ -96,6 +99,9 @@ public class ChapterAudioTest extends PhoneTestCase {
 		assertPlaying(89);
 		assertEquals(Player.STARTED, player().getState());
 		assertEquals("Title, Index, Raise Volume, Lower Volume, Stop", commands());
+		choose(command("Stop"));
+		choose(midlet.get_backCommand4());
+		midlet.commandAction(midlet.get_exitCommand1(), current());
 	}
 
 	@Test
@@ -113,14 +119,14 @@ public class ChapterAudioTest extends PhoneTestCase {
 	public void playerEventsRepaintStopStartAndRelease() throws Exception {
 		choose(midlet.get_okCommand1());
 		Player player = player();
-		// paint puts textY back to 10 when it has drawn the six lines.
-		midlet.textY = 50;
+		// paint fills the off-screen image, where there is one, before it draws the page.
+		midlet.offscreenImage = Image.createImage(midlet.playCanvas.getWidth(), midlet.playCanvas.getHeight());
 		midlet.playerUpdate(player, PlayerListener.STARTED, new Long(5));
 		settle();
-		assertEquals(50, midlet.textY);
+		assertEquals(0xFFFFFF, corner());
 		midlet.playerUpdate(player, PlayerListener.STARTED, new Long(0));
 		settle();
-		assertEquals(10, midlet.textY);
+		assertEquals(0xFFFFCC, corner());
 		midlet.playerUpdate(player, PlayerListener.DEVICE_UNAVAILABLE, null);
 		assertEquals(Player.PREFETCHED, player.getState());
 		midlet.playerUpdate(player, PlayerListener.DEVICE_AVAILABLE, null);
@@ -143,6 +149,12 @@ public class ChapterAudioTest extends PhoneTestCase {
 		}
 		assertTrue(lastStart, lastStart.startsWith("Player: start, " + bytes + " bytes"));
 		assertEquals(Player.STARTED, player().getState());
+	}
+
+	private int corner() {
+		int[] rgb = new int[1];
+		midlet.offscreenImage.getRGB(rgb, 0, 1, midlet.offscreenImage.getWidth() - 1, midlet.offscreenImage.getHeight() - 1, 1, 1);
+		return rgb[0] & 0xFFFFFF;
 	}
 
 	private Player player() throws Exception {

@@ -44,6 +44,7 @@ public final class Manager {
 		}
 
 		public void realize() {
+			if (state == CLOSED) throw new IllegalStateException("closed");
 			if (state == UNREALIZED) state = REALIZED;
 		}
 
@@ -62,6 +63,7 @@ public final class Manager {
 		}
 
 		public void stop() {
+			if (state == CLOSED) throw new IllegalStateException("closed");
 			if (state != STARTED) return;
 			state = PREFETCHED;
 			print("stop");
