@@ -250,14 +250,16 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 				verse = 1;
 				getDisplay().setCurrent(get_TitleForm());
 			} else if (command == okChapterCommand) {
-				// Only 90 to 114 are accepted. Any other number leaves the jump form shown with
-				// nothing loaded, so chapter 89 cannot be reached here.
+				// Only 90 to 114 are accepted. Any other number, or an empty field, leaves the jump
+				// form shown with nothing loaded, so chapter 89 cannot be reached here.
+				try {
 				if (Integer.parseInt(get_textField1().getString()) <= 114 && Integer.parseInt(get_textField1().getString()) >= 90) {
 					chapter = Integer.parseInt(get_textField1().getString());
 					verse = 1;
 					LoadQuranSection(chapter+"-1.sys");
 					PlaySound();
 				}
+				} catch (NumberFormatException e) {}
 			}
 		} else if (displayable == menuList) {
 			if (command == List.SELECT_COMMAND) {
@@ -1215,7 +1217,9 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			// An InputStream cannot be rewound. The length is found by skipping up to 100000
 			// bytes, and the resource is then opened again for the real read. Content beyond
 			// 100000 bytes is not counted in the length.
-			length = is.skip(100000);
+			long skipped;
+			while (length < 100000 && (skipped = is.skip(100000 - length)) > 0) length += skipped;
+			is.close();
 			is=null;
 			
 		} catch (IOException e) { return null; }
@@ -1229,9 +1233,11 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 		try {		
 			// The buffer is sized to the skipped byte count.
 			buffer = new byte[((int) length)];
-			int _read;
+			int _read = 0, n;
+			while (_read < length && (n = is.read(buffer, _read, buffer.length - _read)) > 0) _read += n;
+			is.close();
 			
-			if ((_read=is.read(buffer))!=length)
+			if (_read!=length)
 			{
 				System.out.println();
 			}
