@@ -215,7 +215,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 		loadingGauge.setValue(2);
 		} catch (Exception e) {}
 		loadingGauge.setValue(10);
-		Display.getDisplay(this).setCurrent(get_TitleForm());
+		Display.getDisplay(this).setCurrent(get_titleForm());
 		playCanvas.repaint();
 		try {
 			Thread.sleep(30);
@@ -241,20 +241,20 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	public void commandAction(Command command, Displayable displayable) {
 		if (displayable == aboutForm) {
 			if (command == titleCommand) {
-				getDisplay().setCurrent(get_TitleForm());
+				getDisplay().setCurrent(get_titleForm());
 			}
 		} else if (displayable == jumpToForm) {
 			if (command == backChapterCommand) {
 				// Leaving the jump form with Back resets the position to chapter 89, verse 1.
 				chapter = 89;
 				verse = 1;
-				getDisplay().setCurrent(get_TitleForm());
+				getDisplay().setCurrent(get_titleForm());
 			} else if (command == okChapterCommand) {
 				// Only 90 to 114 are accepted. Any other number, or an empty field, leaves the jump
 				// form shown with nothing loaded, so chapter 89 cannot be reached here.
 				try {
-				if (Integer.parseInt(get_textField1().getString()) <= 114 && Integer.parseInt(get_textField1().getString()) >= 90) {
-					chapter = Integer.parseInt(get_textField1().getString());
+				if (Integer.parseInt(get_chapterField().getString()) <= 114 && Integer.parseInt(get_chapterField().getString()) >= 90) {
+					chapter = Integer.parseInt(get_chapterField().getString());
 					verse = 1;
 					LoadQuranSection(chapter+"-1.sys");
 					PlaySound();
@@ -265,7 +265,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			if (command == List.SELECT_COMMAND) {
 				// The list index maps to chapter 89 + index: 0 gives 89, 1 gives 90, and 25 gives
 				// 114. Each entry loads "<chapter>-1.sys" and that chapter's audio.
-				switch (get_MenuListScreen().getSelectedIndex()) {
+				switch (get_menuList().getSelectedIndex()) {
 					case 0:
 					chapter = 89;
 					verse = 1;
@@ -450,14 +450,14 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 					break;
 				}
 			} else if (command == aboutBackCommand) {
-				getDisplay().setCurrent(get_TitleForm());
+				getDisplay().setCurrent(get_titleForm());
 			}
 		} else if (displayable == helpForm) {
 			if (command == aboutBackCommand) {
 				// Leaving help also resets to chapter 89, verse 1.
 				chapter = 89;
 				verse = 1;
-				getDisplay().setCurrent(get_TitleForm());
+				getDisplay().setCurrent(get_titleForm());
 			}
 		} else if (displayable == titleForm) {
 			if (command == helpCommand) {
@@ -474,7 +474,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			} else if (command == jumpToCommand) {
 				getDisplay().setCurrent(get_jumpToForm());
 			} else if (command == indexCommand) {
-				getDisplay().setCurrent(get_MenuListScreen());
+				getDisplay().setCurrent(get_menuList());
 			}
 		}
 	}
@@ -483,16 +483,16 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
      * Returns an initiliazed instance of titleForm component.
      * @return the initialized component instance
      */
-    public Form get_TitleForm() {
+    public Form get_titleForm() {
         // Built once and cached. Later calls return the same form, so its commands and listener
         // are set up only the first time. Each get_ method below follows the same pattern.
         if (titleForm == null) {
-            titleForm = new Form("ZenbeTro LITE v2.0", new Item[] { get_imageItem1(), get_stringItem2() });
-            titleForm.addCommand(get_exitCommand1());
-            titleForm.addCommand(get_okCommand1());
-            titleForm.addCommand(get_okCommand6());
-            titleForm.addCommand(get_helpCommand1());
-            titleForm.addCommand(get_itemCommand1());
+            titleForm = new Form("ZenbeTro LITE v2.0", new Item[] { get_logoItem(), get_versionItem() });
+            titleForm.addCommand(get_exitCommand());
+            titleForm.addCommand(get_startPlayingCommand());
+            titleForm.addCommand(get_indexCommand());
+            titleForm.addCommand(get_helpCommand());
+            titleForm.addCommand(get_jumpToCommand());
             titleForm.addCommand(get_aboutCommand());
             titleForm.setCommandListener(this);
         }
@@ -502,9 +502,9 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of logoItem component.
 	 * @return the initialized component instance
 	 */
-	public ImageItem get_imageItem1() {
+	public ImageItem get_logoItem() {
 		if (logoItem == null) {
-			logoItem = new ImageItem("Verses 1, & 90-114\nSelected Quran Recitations in Audio\nRecited by: \nSheikh A.R. Alsudais\nEnglish Translation by: \nProf. H.Qaribullah", get_image1(), ImageItem.LAYOUT_CENTER, "The Nobel QURAN - English Translation");
+			logoItem = new ImageItem("Verses 1, & 90-114\nSelected Quran Recitations in Audio\nRecited by: \nSheikh A.R. Alsudais\nEnglish Translation by: \nProf. H.Qaribullah", get_logoImage(), ImageItem.LAYOUT_CENTER, "The Nobel QURAN - English Translation");
 		}
 		return logoItem;
 	}
@@ -513,7 +513,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of logoImage component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image1() {
+	public Image get_logoImage() {
 		if (logoImage == null) {
 			try {
 				logoImage = Image.createImage("/qlogo.gif");
@@ -528,7 +528,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of exitCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_exitCommand1() {
+	public Command get_exitCommand() {
 		if (exitCommand == null) {
 			exitCommand = new Command("Exit", Command.EXIT, 1);
 		}
@@ -539,7 +539,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of startPlayingCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_okCommand1() {
+	public Command get_startPlayingCommand() {
 		if (startPlayingCommand == null) {
 			startPlayingCommand = new Command("Start...", Command.ITEM, 1);
 		}
@@ -550,7 +550,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of helpCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_helpCommand1() {
+	public Command get_helpCommand() {
 		if (helpCommand == null) {
 			helpCommand = new Command("Help", Command.HELP, 1);
 		}
@@ -561,7 +561,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of jumpToCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_itemCommand1() {
+	public Command get_jumpToCommand() {
 		if (jumpToCommand == null) {
 			jumpToCommand = new Command("Jump To...", Command.ITEM, 1);
 		}
@@ -602,10 +602,10 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	}
 	
 	/**
-	 * Returns an initiliazed instance of backCommand4 component.
+	 * Returns an initiliazed instance of titleCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_backCommand4() {
+	public Command get_titleCommand() {
 		if (titleCommand == null) {
 			titleCommand = new Command("Title", Command.BACK, 1);
 		}
@@ -613,10 +613,10 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	}
 	
 	/**
-	 * Returns an initiliazed instance of exitCommand component.
+	 * Returns an initiliazed instance of exitAppCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_exitCommand2() {
+	public Command get_exitAppCommand() {
 		if (exitAppCommand == null) {
 			exitAppCommand = new Command("Exit App", Command.EXIT, 1);
 		}
@@ -627,7 +627,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of readCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_itemCommand2() {
+	public Command get_readCommand() {
 		if (readCommand == null) {
 			readCommand = new Command("Read >>", Command.ITEM, 1);
 		}
@@ -638,7 +638,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of readBackCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_itemCommand3() {
+	public Command get_readBackCommand() {
 		if (readBackCommand == null) {
 			readBackCommand = new Command("<< Read", Command.ITEM, 1);
 		}
@@ -649,7 +649,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of logoPngImage component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image2() {
+	public Image get_logoPngImage() {
 		if (logoPngImage == null) {
 			try {
 				logoPngImage = Image.createImage("/qlogo.png");
@@ -664,7 +664,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of screenCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_screenCommand1() {
+	public Command get_screenCommand() {
 		if (screenCommand == null) {
 			screenCommand = new Command("Screen", Command.ITEM, 1);
 		}
@@ -675,7 +675,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of backPaper2Image component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image3() {
+	public Image get_backPaper2Image() {
 		if (backPaper2Image == null) {
 			try {
 				backPaper2Image = Image.createImage("/backpaper2.gif");
@@ -692,9 +692,9 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 */
 	public Form get_jumpToForm() {
 		if (jumpToForm == null) {
-			jumpToForm = new Form(null, new Item[] { get_textField1(),  get_stringItem1() });
-			jumpToForm.addCommand(get_okCommand2());
-			jumpToForm.addCommand(get_okCommand3());
+			jumpToForm = new Form(null, new Item[] { get_chapterField(),  get_selectChapterItem() });
+			jumpToForm.addCommand(get_okChapterCommand());
+			jumpToForm.addCommand(get_backChapterCommand());
 			jumpToForm.setCommandListener(this);
 		}
 		return jumpToForm;
@@ -704,7 +704,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of selectChapterItem component.
 	 * @return the initialized component instance
 	 */
-	public StringItem get_stringItem1() {
+	public StringItem get_selectChapterItem() {
 		if (selectChapterItem == null) {
 			selectChapterItem = new StringItem("", "Select a chapter, 90-114");
 		}
@@ -715,7 +715,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of chapterField component.
 	 * @return the initialized component instance
 	 */
-	public TextField get_textField1() {
+	public TextField get_chapterField() {
 		if (chapterField == null) {
 			// Numeric field of up to three characters, which is enough for 114.
 			chapterField = new TextField("", null, 3, TextField.NUMERIC);
@@ -727,7 +727,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of okChapterCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_okCommand2() {
+	public Command get_okChapterCommand() {
 		if (okChapterCommand == null) {
 			okChapterCommand = new Command("Ok", Command.OK, 1);
 		}
@@ -738,7 +738,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of backChapterCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_okCommand3() {
+	public Command get_backChapterCommand() {
 		if (backChapterCommand == null) {
 			// Labelled Back but typed OK. commandAction tells it apart from okChapterCommand by
 			// identity, not by type.
@@ -751,7 +751,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of versionItem component.
 	 * @return the initialized component instance
 	 */
-	public StringItem get_stringItem2() {
+	public StringItem get_versionItem() {
 		if (versionItem == null) {
 			versionItem = new StringItem("", "Version 2.0 Release (24/03/2007)\nUpdated for UIQ 3.0 and S60 3rd Edition Devices\n\nSoftware by Acme Mobile Studio\nwww.acme-mobile.example (c) 2007+\n\nTHIS SOFTWARE IS COMMERCIAL AND CONTAINS LICENCED AUDIO PLAYBACK COMPONENTS.");
 		}
@@ -762,7 +762,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of backPaper3Image component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image4() {
+	public Image get_backPaper3Image() {
 		if (backPaper3Image == null) {
 			try {
 				backPaper3Image = Image.createImage("/backpaper3.gif");
@@ -777,10 +777,10 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of helpForm component.
 	 * @return the initialized component instance
 	 */
-	public Form get_textBox1() {
+	public Form get_helpForm() {
 		if (helpForm == null) {
-			helpForm = new Form("Help", new Item[] { get_stringItem3() });
-			helpForm.addCommand(get_backCommand7());
+			helpForm = new Form("Help", new Item[] { get_helpItem() });
+			helpForm.addCommand(get_aboutBackCommand());
 			helpForm.setCommandListener(this);
 		}
 		return helpForm;
@@ -790,7 +790,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of helpItem component.
 	 * @return the initialized component instance
 	 */
-	public StringItem get_stringItem3() {
+	public StringItem get_helpItem() {
 		if (helpItem == null) {
 			helpItem = new StringItem("", "\nSelected Quran Recitations in Audio, LITE v2.0, for UIQ 3.0 and S60 3rd Edition Devices.\n\nRecitor: Sheikh Abdul Rahman Alsudais\nEnglish Translation by: Prof. Hasan Qaribullah\n\nTHIS SOFTWARE IS COMMERCIAL.\n\nInstructions: Press Start and use the navigation pad/controller (or keys 4 and 6 respectively)  to move left and right through the Surahs (chapters).  Jump To screen will enable you to enter a chapter number (90-114 Surahs of the Quran). Index will let you choose a Surah by name.\nThe audio volume during playback can be raised or lowered (depending on device capability) during playback from the menu. \n\nQ: Why is there only selected Surahs? \nA: These are the shorter readings in order to fit suitably in a J2ME application format.\n\nQ: Which ones are there in this version?\nA: Surahs 1, and 90-114, which are accessible from the Index menu. \n\nQ: When will you release a version with all of them?\nA: Once more devices support significantly larger J2ME applications.\n\nThis software should never be reversed, nor adapted or changed in any way. When being used in educational purposes, as with all religious aids, it should always be observed with the context of the true holy book.\n\nBy the grace of god, may our search for his knowledge lead us to better places.\n\nAbout Software Technology: \nThis Audio Book Software is powered by  PersonalPapyrus v1.7 Technology (release 24/03/2007) for J2ME 1.0 and 2.0 devices (c) Acme Mobile Studio and is commercial due to licence audio component restrictions. Version 2.0, Release Date: 24/03/2007.  See www.acme-mobile.example.\n\n\n\nSelected Quran Recitations in Audio, for J2ME SmartPhones, LITE v2.0, for UIQ 3.0 and S60 3rd Edition Devices.\n \nDisclaimer:\nThis software product (Product) is given AS IS, and any damages, failures, loss of data, disruption or resulting offences are not the responsibilities of the Authors (Acme Mobile Studio and it's affiliates). No warranty or condition of any kind, either express or implied, statutory or otherwise, with respect to the Product including, but not limited to, the implied warranties or conditions of merchantability and fitness for a particular purpose and that the user assumes the entire risk as to the use and performance of the Product. In no event shall the Authors  be liable to the user or any other person for any direct, indirect, special, consequential or incidental damages (including without limitation, damages for loss of revenues or profits, business interruption, loss of business or personal information, and the like) arising out of the use or inability to use the Product, including any viruses or other problems of any nature or kind whatsoever, all of which such risks the user voluntarily assumes. The Authors reserves the right to limit and contain excessive trial usage of the Product, the definition of which is at the sole discretion of the Authors.\n\n");
 		}
@@ -853,10 +853,10 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	}
 	
 	/**
-	 * Returns an initiliazed instance of backCommand7 component.
+	 * Returns an initiliazed instance of aboutBackCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_backCommand7() {
+	public Command get_aboutBackCommand() {
 		if (aboutBackCommand == null) {
 			// Labelled About but typed BACK. It serves as the back action on the help form and the
 			// index list.
@@ -891,10 +891,10 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of aboutForm component.
 	 * @return the initialized component instance
 	 */
-	public Form get_textBox2() {
+	public Form get_aboutForm() {
 		if (aboutForm == null) {
-			aboutForm = new Form(null, new Item[] { get_stringItem4() });
-			aboutForm.addCommand(get_backCommand4());
+			aboutForm = new Form(null, new Item[] { get_aboutItem() });
+			aboutForm.addCommand(get_titleCommand());
 			aboutForm.setCommandListener(this);
 		}
 		return aboutForm;
@@ -904,7 +904,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of aboutItem component.
 	 * @return the initialized component instance
 	 */
-	public StringItem get_stringItem4() {
+	public StringItem get_aboutItem() {
 		if (aboutItem == null) {
 			aboutItem = new StringItem("About", "\nSelected Quran Recitations in Audio, LITE v2.0, for UIQ 3.0 and S60 3rd Edition Devices.\n\nRecitor: Sheikh Abdul Rahman Alsudais\nEnglish Translation by: Prof. Hasan Qaribullah\n\nTHIS SOFTWARE IS COMMERCIAL.\n\nInstructions: Press Start and use the navigation pad/controller (or keys 4 and 6 respectively)  to move left and right through the Surahs (chapters).  Jump To screen will enable you to enter a chapter number (90-114 Surahs of the Quran). Index will let you choose a Surah by name.\nThe audio volume during playback can be raised or lowered (depending on device capability) during playback from the menu. \n\nQ: Why is there only selected Surahs? \nA: These are the shorter readings in order to fit suitably in a J2ME application format.\n\nQ: Which ones are there in this version?\nA: Surahs 1, and 90-114, which are accessible from the Index menu. \n\nQ: When will you release a version with all of them?\nA: Once more devices support significantly larger J2ME applications.\n\nThis software should never be reversed, nor adapted or changed in any way. When being used in educational purposes, as with all religious aids, it should always be observed with the context of the true holy book.\n\nBy the grace of god, may our search for his knowledge lead us to better places.\n\nAbout Software Technology: \nThis Audio Book Software is powered by  PersonalPapyrus v1.7 Technology (release 24/03/2007) for J2ME 1.0 and 2.0 devices (c) Acme Mobile Studio and is commercial due to licence audio component restrictions. Version 2.0, Release Date: 24/03/2007.  See www.acme-mobile.example.\n\n\n\nSelected Quran Recitations in Audio, for J2ME SmartPhones, LITE v2.0, for UIQ 3.0 and S60 3rd Edition Devices.\n \nDisclaimer:\nThis software product (Product) is given AS IS, and any damages, failures, loss of data, disruption or resulting offences are not the responsibilities of the Authors (Acme Mobile Studio and it's affiliates). No warranty or condition of any kind, either express or implied, statutory or otherwise, with respect to the Product including, but not limited to, the implied warranties or conditions of merchantability and fitness for a particular purpose and that the user assumes the entire risk as to the use and performance of the Product. In no event shall the Authors  be liable to the user or any other person for any direct, indirect, special, consequential or incidental damages (including without limitation, damages for loss of revenues or profits, business interruption, loss of business or personal information, and the like) arising out of the use or inability to use the Product, including any viruses or other problems of any nature or kind whatsoever, all of which such risks the user voluntarily assumes. The Authors reserves the right to limit and contain excessive trial usage of the Product, the definition of which is at the sole discretion of the Authors.\n\n");
 		}
@@ -915,10 +915,10 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of menuList component.
 	 * @return the initialized component instance
 	 */
-	public List get_MenuListScreen() {
+	public List get_menuList() {
 		if (menuList == null) {
 			menuList = new List("Select Surahs by Name", List.IMPLICIT, new String[] { "1 Al-Fatihah", "90  Al-Balad ",  "91  Ash-Shams ",  "92  Al-Layl ",  "93  Ad-Dhuha ",  "94  As-Sharh ",  "95  At-Tin ",  "96  Al-'alaq ",  "97  Al-Qadr ",  "98  Al-Bayyinah",  "99  Az-Zalzalah ",  "100  Al-'adiyat ",  "101  Al-Qari'ah ",  "102  At-Takathur",  "103  Al-Asr ",  "104  Al-Humazah",  "105  Al-Fil ",  "106  Quraish  ",  "107  Al-Ma'un ",  "108  Al-Kauther ",  "109  Al-Kafiroon ",  "110  An-Nasr ",  "111  Al-Masad",  "112  Al-Ikhlas ",  "113  Al-Falaq ",  "114  An-Nas" }, new Image[] {  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null,  null });
-			menuList.addCommand(get_backCommand7());
+			menuList.addCommand(get_aboutBackCommand());
 			menuList.setCommandListener(this);
 			menuList.setSelectedFlags(new boolean[] { false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false});
 		}
@@ -940,7 +940,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of indexCommand component.
 	 * @return the initialized component instance
 	 */
-	public Command get_okCommand6() {
+	public Command get_indexCommand() {
 		if (indexCommand == null) {
 			indexCommand = new Command("Index", Command.ITEM, 1);
 		}
@@ -962,7 +962,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of backPaper6Image component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image5() {
+	public Image get_backPaper6Image() {
 		if (backPaper6Image == null) {
 			try {
 				backPaper6Image = Image.createImage("/backpaper6.gif");
@@ -977,7 +977,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of backPaper7Image component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image6() {
+	public Image get_backPaper7Image() {
 		if (backPaper7Image == null) {
 			try {
 				backPaper7Image = Image.createImage("/backpaper7.gif");
@@ -992,7 +992,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of backPaper8Image component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image7() {
+	public Image get_backPaper8Image() {
 		if (backPaper8Image == null) {
 			try {
 				backPaper8Image = Image.createImage("/backpaper8.gif");
@@ -1007,7 +1007,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	 * Returns an initiliazed instance of backPaper4640Image component.
 	 * @return the initialized component instance
 	 */
-	public Image get_image8() {
+	public Image get_backPaper4640Image() {
 		if (backPaper4640Image == null) {
 			try {
 				backPaper4640Image = Image.createImage("/backpaper4640.gif");
@@ -1073,15 +1073,15 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	}
 	public void ShowHelp() {
 		checkRes();
-		Display.getDisplay(this).setCurrent(get_textBox1());
+		Display.getDisplay(this).setCurrent(get_helpForm());
 	}
 	public void ShowIndex() {
 		checkRes();
-		Display.getDisplay(this).setCurrent(get_MenuListScreen());
+		Display.getDisplay(this).setCurrent(get_menuList());
 	}
 	public void ShowAbout() {
 		checkRes();
-		Display.getDisplay(this).setCurrent(get_textBox2());
+		Display.getDisplay(this).setCurrent(get_aboutForm());
 	}
 	
 	public void LoadQuranSection(String SectionFile) {
@@ -1109,8 +1109,8 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 			
 			// addCommand has no effect for a command already on the canvas, so repeated loads do
 			// not duplicate menu entries.
-			playCanvas.addCommand(get_backCommand4());
-			playCanvas.addCommand(get_okCommand6());
+			playCanvas.addCommand(get_titleCommand());
+			playCanvas.addCommand(get_indexCommand());
 			playCanvas.addCommand(raiseVolumeCommand);
 			playCanvas.addCommand(lowerVolumeCommand);
 			playCanvas.addCommand(stopCommand);
@@ -1295,38 +1295,38 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 				font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			}
 			else if (playCanvas.getWidth() >= 129 && playCanvas.getWidth() < 178 && playCanvas.getHeight() < 221) {
-				backgroundImage = get_image3();
+				backgroundImage = get_backPaper2Image();
 				textX = 18;
 				textY = 10;
 				font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 			}
 			else if (playCanvas.getWidth() >= 178 && playCanvas.getWidth() < 241 && playCanvas.getHeight() > 221 && playCanvas.getHeight() < 241) {
-				backgroundImage = get_image4();
+				backgroundImage = get_backPaper3Image();
 				textX = 18;
 				textY = 10;
 				font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 			}
 			else if (playCanvas.getWidth() >= 129 && playCanvas.getWidth() < 241 && playCanvas.getHeight() > 241) {
-				backgroundImage = get_image5();
+				backgroundImage = get_backPaper6Image();
 				textX = 22;
 				textY = 10;
 				font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 			}
 			// larger screens!
 			else if (playCanvas.getWidth() >= 241 && playCanvas.getWidth() < 355) {
-				backgroundImage = get_image6();
+				backgroundImage = get_backPaper7Image();
 				textX = 30;
 				textY = 22;
 				font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 			}
 			else if (playCanvas.getWidth() >= 355 && playCanvas.getWidth() < 499) {
-				backgroundImage = get_image7();
+				backgroundImage = get_backPaper8Image();
 				textX = 30;
 				textY = 28;
 				font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 			}
 			else if (playCanvas.getWidth() >= 500 && playCanvas.getWidth() < 640) {
-				backgroundImage = get_image8();
+				backgroundImage = get_backPaper4640Image();
 				textX = 26;
 				textY = 21;
 				font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -1338,7 +1338,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 	// MIDlet stuff
 
 	public void goToTitle() {
-		Display.getDisplay(this).setCurrent(get_TitleForm());
+		Display.getDisplay(this).setCurrent(get_titleForm());
 	}
 	
 	public void startApp() {

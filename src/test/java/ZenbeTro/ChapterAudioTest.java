@@ -39,28 +39,28 @@ public class ChapterAudioTest extends PhoneTestCase {
 
 	@Test
 	public void eachChapterPlaysItsOwnAudio() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		assertPlaying(89);
 		assertEquals(75, level());
 		Player first = player();
 		pressGameKey(Canvas.RIGHT);
 		assertPlaying(90);
 		assertEquals(Player.CLOSED, first.getState());
-		choose(midlet.get_okCommand6());
+		choose(midlet.get_indexCommand());
 		((List) current()).setSelectedIndex(25, true);
 		choose(List.SELECT_COMMAND);
 		assertPlaying(114);
-		choose(midlet.get_okCommand6());
-		choose(midlet.get_backCommand7());
-		choose(midlet.get_itemCommand1());
-		midlet.get_textField1().setString("95");
-		choose(midlet.get_okCommand2());
+		choose(midlet.get_indexCommand());
+		choose(midlet.get_aboutBackCommand());
+		choose(midlet.get_jumpToCommand());
+		midlet.get_chapterField().setString("95");
+		choose(midlet.get_okChapterCommand());
 		assertPlaying(95);
 	}
 
 	@Test
 	public void volumeMenuStepsBy25Within0To100() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		choose(command("Raise Volume"));
 		assertEquals(100, level());
 		choose(command("Raise Volume"));
@@ -75,7 +75,7 @@ public class ChapterAudioTest extends PhoneTestCase {
 
 	@Test
 	public void volumeKeysStepBy10Within0To100() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		press(Canvas.KEY_POUND);
 		assertEquals(85, level());
 		press(Canvas.KEY_NUM3);
@@ -89,7 +89,7 @@ public class ChapterAudioTest extends PhoneTestCase {
 
 	@Test
 	public void stopClosesThePlayerAndStartPlaysAgain() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		Player stopped = player();
 		choose(command("Stop"));
 		assertEquals(Player.CLOSED, stopped.getState());
@@ -100,24 +100,24 @@ public class ChapterAudioTest extends PhoneTestCase {
 		assertEquals(Player.STARTED, player().getState());
 		assertEquals("Title, Index, Raise Volume, Lower Volume, Stop", commands());
 		choose(command("Stop"));
-		choose(midlet.get_backCommand4());
-		midlet.commandAction(midlet.get_exitCommand1(), current());
+		choose(midlet.get_titleCommand());
+		midlet.commandAction(midlet.get_exitCommand(), current());
 	}
 
 	@Test
 	public void pauseStopsAndExitClosesThePlayer() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		Player player = player();
 		MIDletBridge.getMIDletAccess(midlet).pauseApp();
 		assertEquals(Player.PREFETCHED, player.getState());
-		choose(midlet.get_backCommand4());
-		midlet.commandAction(midlet.get_exitCommand1(), current());
+		choose(midlet.get_titleCommand());
+		midlet.commandAction(midlet.get_exitCommand(), current());
 		assertEquals(Player.CLOSED, player.getState());
 	}
 
 	@Test
 	public void playerEventsRepaintStopStartAndRelease() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		Player player = player();
 		// paint fills the off-screen image, where there is one, before it draws the page.
 		midlet.offscreenImage = Image.createImage(midlet.playCanvas.getWidth(), midlet.playCanvas.getHeight());

@@ -20,7 +20,7 @@ public class ChapterTextTest extends PhoneTestCase {
 
 	@Test
 	public void startShowsTheFirstPageOfChapter89() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		assertSame(midlet.playCanvas, current());
 		assertEquals(89, midlet.chapter);
 		assertEquals(FIRST_PAGE, page());
@@ -29,7 +29,7 @@ public class ChapterTextTest extends PhoneTestCase {
 
 	@Test
 	public void downAndUpTurnThePages() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		pressGameKey(Canvas.RIGHT);
 		pressGameKey(Canvas.DOWN);
 		assertEquals(SECOND_PAGE_OF_90, page());
@@ -50,7 +50,7 @@ public class ChapterTextTest extends PhoneTestCase {
 
 	@Test
 	public void leftAndRightChangeTheChapterWithinTheFirstAndLast() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		pressGameKey(Canvas.LEFT);
 		assertEquals(89, midlet.chapter);
 		assertEquals(FIRST_PAGE, page());
@@ -63,7 +63,7 @@ public class ChapterTextTest extends PhoneTestCase {
 		assertEquals(SECOND_PAGE_OF_90, page());
 		pressGameKey(Canvas.LEFT);
 		assertEquals(FIRST_PAGE, page());
-		choose(midlet.get_okCommand6());
+		choose(midlet.get_indexCommand());
 		((List) current()).setSelectedIndex(25, true);
 		choose(List.SELECT_COMMAND);
 		pressGameKey(Canvas.RIGHT);
@@ -73,7 +73,7 @@ public class ChapterTextTest extends PhoneTestCase {
 
 	@Test
 	public void indexLoadsTheChosenChapter() throws Exception {
-		choose(midlet.get_okCommand6());
+		choose(midlet.get_indexCommand());
 		List index = (List) current();
 		assertEquals(26, index.size());
 		assertEquals("1 Al-Fatihah", index.getString(0));
@@ -82,64 +82,64 @@ public class ChapterTextTest extends PhoneTestCase {
 		assertSame(midlet.playCanvas, current());
 		assertEquals(114, midlet.chapter);
 		assertTrue(page().startsWith("114 An-Nas|"));
-		choose(midlet.get_okCommand6());
+		choose(midlet.get_indexCommand());
 		assertSame(index, current());
 		index.setSelectedIndex(0, true);
 		choose(List.SELECT_COMMAND);
 		assertEquals(89, midlet.chapter);
 		assertEquals(FIRST_PAGE, page());
-		choose(midlet.get_okCommand6());
-		choose(midlet.get_backCommand7());
-		assertSame(midlet.get_TitleForm(), current());
+		choose(midlet.get_indexCommand());
+		choose(midlet.get_aboutBackCommand());
+		assertSame(midlet.get_titleForm(), current());
 	}
 
 	@Test
 	public void jumpToLoadsOnlyChapters90To114() throws Exception {
-		choose(midlet.get_itemCommand1());
+		choose(midlet.get_jumpToCommand());
 		Form jump = midlet.get_jumpToForm();
 		assertSame(jump, current());
 		for (String outside : new String[] { "50", "89" }) {
-			midlet.get_textField1().setString(outside);
-			choose(midlet.get_okCommand2());
+			midlet.get_chapterField().setString(outside);
+			choose(midlet.get_okChapterCommand());
 			assertSame(jump, current());
 			assertEquals("", page().replace("|", ""));
 		}
-		midlet.get_textField1().setString("95");
-		choose(midlet.get_okCommand2());
+		midlet.get_chapterField().setString("95");
+		choose(midlet.get_okChapterCommand());
 		assertSame(midlet.playCanvas, current());
 		assertEquals(95, midlet.chapter);
 		assertTrue(page().startsWith("95 At-Tin|"));
 		// The index's back command reaches the title form with chapter 95 still chosen.
-		choose(midlet.get_okCommand6());
-		choose(midlet.get_backCommand7());
-		choose(midlet.get_itemCommand1());
-		choose(midlet.get_okCommand3());
-		assertSame(midlet.get_TitleForm(), current());
+		choose(midlet.get_indexCommand());
+		choose(midlet.get_aboutBackCommand());
+		choose(midlet.get_jumpToCommand());
+		choose(midlet.get_backChapterCommand());
+		assertSame(midlet.get_titleForm(), current());
 		assertEquals(89, midlet.chapter);
 	}
 
 	@Test
 	public void helpAndAboutReturnToTheTitle() throws Exception {
-		choose(midlet.get_helpCommand1());
+		choose(midlet.get_helpCommand());
 		Form help = (Form) current();
 		assertEquals("Help", help.getTitle());
 		assertTrue(((StringItem) help.get(0)).getText().contains("Instructions: Press Start"));
-		choose(midlet.get_backCommand7());
-		assertSame(midlet.get_TitleForm(), current());
+		choose(midlet.get_aboutBackCommand());
+		assertSame(midlet.get_titleForm(), current());
 		choose(midlet.get_aboutCommand());
 		Form about = (Form) current();
 		assertEquals("About", ((StringItem) about.get(0)).getLabel());
 		assertTrue(((StringItem) about.get(0)).getText().contains("Selected Quran Recitations in Audio"));
-		choose(midlet.get_backCommand4());
-		assertSame(midlet.get_TitleForm(), current());
+		choose(midlet.get_titleCommand());
+		assertSame(midlet.get_titleForm(), current());
 	}
 
 	@Test
 	public void titleOnTheCanvasGoesBackToChapter89() throws Exception {
-		choose(midlet.get_okCommand1());
+		choose(midlet.get_startPlayingCommand());
 		pressGameKey(Canvas.RIGHT);
-		choose(midlet.get_backCommand4());
-		assertSame(midlet.get_TitleForm(), current());
+		choose(midlet.get_titleCommand());
+		assertSame(midlet.get_titleForm(), current());
 		assertEquals(89, midlet.chapter);
 	}
 

@@ -22,7 +22,7 @@ public class LayoutTest extends PhoneTestCase {
 		assertEquals(176, midlet.playCanvas.getWidth());
 		assertEquals(176, midlet.playCanvas.getHeight());
 		assertNotNull(midlet.backgroundImage);
-		assertSame(midlet.get_image3(), midlet.backgroundImage);
+		assertSame(midlet.get_backPaper2Image(), midlet.backgroundImage);
 		assertEquals(18, midlet.textX);
 		assertEquals(146, midlet.textWidth);
 	}
@@ -31,7 +31,7 @@ public class LayoutTest extends PhoneTestCase {
 	public void eachScreenSizeHasItsLayout() throws Exception {
 		J2SEDeviceDisplay deviceDisplay = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
 		Rectangle rectangle = deviceDisplay.getDisplayRectangle(), paintable = deviceDisplay.getDisplayPaintable();
-		Image[] backgrounds = { midlet.get_image3(), midlet.get_image4(), midlet.get_image5(), midlet.get_image6(), midlet.get_image7(), midlet.get_image8() };
+		Image[] backgrounds = { midlet.get_backPaper2Image(), midlet.get_backPaper3Image(), midlet.get_backPaper6Image(), midlet.get_backPaper7Image(), midlet.get_backPaper8Image(), midlet.get_backPaper4640Image() };
 		assertFalse(Arrays.asList(backgrounds).contains(null));
 		midlet.getDisplay().setCurrent(midlet.playCanvas);
 		settle();

@@ -25,7 +25,7 @@ public class StartTest extends PhoneTestCase {
 
 	@Test
 	public void exitEndsTheMIDletAndReturnsToTheLauncher() throws Exception {
-		midlet.commandAction(midlet.get_exitCommand1(), current());
+		midlet.commandAction(midlet.get_exitCommand(), current());
 		assertNull(MIDletBridge.getMIDletContext(midlet));
 		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
 	}
