@@ -253,7 +253,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 				// Only 90 to 114 are accepted. Any other number, or an empty field, leaves the jump
 				// form shown with nothing loaded, so chapter 89 cannot be reached here.
 				try {
-				if (Integer.parseInt(get_chapterField().getString()) <= 114 && Integer.parseInt(get_chapterField().getString()) >= 90) {
+				if (Integer.parseInt(get_chapterField().getString()) <= maxChapter && Integer.parseInt(get_chapterField().getString()) >= 90) {
 					chapter = Integer.parseInt(get_chapterField().getString());
 					verse = 1;
 					LoadQuranSection(chapter+"-1.sys");
@@ -1245,8 +1245,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 		} catch (IOException e) { return null; }
 		
 		// The bytes become text with the platform's default character encoding.
-		String s1 = new String(buffer);
-		sectionBuffer.append(s1);
+		sectionBuffer.append(new String(buffer));
 
 		System.gc();
 		
@@ -1403,7 +1402,7 @@ public class ZenbeTro_2 extends MIDlet implements CommandListener, PlayerListene
 		// For STARTED, eventData is the media time as a Long. Only a start from time 0 triggers
 		// this repaint.
 		if (event.equals(PlayerListener.STARTED) &&
-			new Long(0).equals((Long)eventData)) {
+			new Long(0).equals(eventData)) {
 				playCanvas.repaint();
 		} else
 			if (event.equals(PlayerListener.DEVICE_UNAVAILABLE)) {
